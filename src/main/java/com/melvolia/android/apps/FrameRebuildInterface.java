@@ -1,0 +1,5 @@
+package com.melvolia.android.apps;
+
+public interface FrameRebuildInterface {
+	public void rebuild();
+}
