@@ -30,7 +30,7 @@ public class ColourKnowledgeActivity extends Activity implements FrameRebuildInt
         contentWebView.setVerticalScrollBarEnabled(false);
         
         // set text
-		int fontSize = singleton.getFontSize();
+		String fontSize = singleton.getFontSize();
 		String headerStr = "<html><head><body style='background-color:#001F00;color:#C4E3C9'><table border=0 cellpadding=2 cellspacing=0 style='font-size:"+fontSize+";font-family:ArialMT;text-align:justify'>";
 		// Resource text is inserted without escaping, so markup in the strings renders as HTML.
 		// Row 0 is the bold, underlined heading.

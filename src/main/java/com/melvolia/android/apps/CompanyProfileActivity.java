@@ -26,7 +26,7 @@ public class CompanyProfileActivity extends Activity implements FrameRebuildInte
         contentWebView.setBackgroundColor(Color.argb(0, 0, 0, 0));//trick to support transparent background
         
         // set text
-		int fontSize = singleton.getFontSize();
+		String fontSize = singleton.getFontSize();
 		// The body is transparent to match the zero-alpha WebView background, so the layout behind
 		// shows through. Text colour is set on the table, not the body.
 		String headerStr = "<html><head></head><body style='background-color: transparent;'><table border=0 cellpadding=2 cellspacing=0 style='color:#F1FEF5;font-size:"+fontSize+";font-family:ArialMT;text-align:justify'>";

@@ -33,7 +33,7 @@ public class CutKnowledgeActivity extends Activity implements FrameRebuildInterf
         contentWebView2.setVerticalScrollBarEnabled(false);
         
         // set text
-		int fontSize = singleton.getFontSize();
+		String fontSize = singleton.getFontSize();
 		// The three header strings are identical. Each WebView needs a complete document, so each
 		// load starts with its own header.
 		String headerStr0 = "<html><head><body style='background-color:#001F00;color:#C4E3C9'><table border=0 cellpadding=2 cellspacing=0 style='font-size:"+fontSize+";font-family:ArialMT;text-align:justify'>";

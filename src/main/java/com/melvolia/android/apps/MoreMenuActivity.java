@@ -3,6 +3,7 @@ package com.melvolia.android.apps;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.View;
@@ -68,7 +69,9 @@ public class MoreMenuActivity extends Activity implements AdapterView.OnItemClic
 	        }); 
     		smsBtn.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-				    getResources().getString(R.string.suggesttofd_smscontent);
+				    Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+				    i.putExtra("sms_body", getResources().getString(R.string.suggesttofd_smscontent));
+				    startActivity(i);
     				dialog.dismiss();
                 }
 	        });

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.util.Log;
@@ -423,6 +424,10 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
 						
 						messageBody += String.format("\n\n%s http://www.gemstore.example/IPhoneApps/DiamondDetail.aspx?item=%s", 
 								getResources().getString(R.string.sharemessage_remark_txt), certData.getModelNo());
+						
+						Intent i = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
+						i.putExtra("sms_body", messageBody);
+						startActivity(i);
 						 
 						dialog.dismiss();
 					}
