@@ -1,24 +1,16 @@
 package com.melvolia.android.apps;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.AsyncTask;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.melvolia.android.apps.host.ShopService;
-
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -32,11 +24,9 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppLauncher {
 	@Test
 	public void start() throws Exception {
-		ShopService.ensure();
-		MJAndroidAppsActivity app = Robolectric.buildActivity(MJAndroidAppsActivity.class).setup().get();
-		settle(() -> app.getTabWidget().getTabCount() == 4);
-		ListPriceActivity listPrice = (ListPriceActivity) app.getLocalActivityManager().getActivity("listprice");
-		settle(() -> listPrice.productListSearchEngine.getStatus() == AsyncTask.Status.FINISHED);
+		Harness.reset();
+		MJAndroidAppsActivity app = Harness.launch();
+		ListPriceActivity listPrice = Harness.child(app, "listprice");
 		TabWidget tabs = app.getTabWidget();
 		for (int i = 0; i < tabs.getTabCount(); i++)
 			System.out.println("Tab " + i + ": " + ((TextView) ((RelativeLayout) tabs.getChildAt(i)).getChildAt(1)).getText());
@@ -54,14 +44,5 @@ public class AppLauncher {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Screenshot: target/screenshot.png");
-	}
-
-	static void settle(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 600; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("the app did not settle");
 	}
 }
