@@ -35,7 +35,7 @@ public class BudgetSearch extends AsyncTask<String, Integer, String> {
 		String currencySign = "HK$";
 		String currencyType = "HKD";
 		if (singleton.getCurrency() == 1) { currencySign = "US$"; currencyType = "USD"; }
-		else if (singleton.getCurrency() == 2) { currencySign = "CN\ufffd"; currencyType = "CNY"; }
+		else if (singleton.getCurrency() == 2) { currencySign = "CN\u00a5"; currencyType = "CNY"; }
 		else if (singleton.getCurrency() == 3) { currencySign = "SG$"; currencyType = "SGD"; }
 		// Price columns are picked by currency prefix, e.g. USDPrice, USDMinPrice and USDMaxPrice.
 		// The cursor indexes 7 and 8 below depend on this column order.

@@ -76,7 +76,7 @@ public class DiamondListViewAdapter extends ArrayAdapter<CertificatedDiamondData
 					finalPrice = certData.getUSDShowPrice();
 				}
 				else if (singleton.getCurrency() == 2) {
-					currencyDesc = "CN\ufffd";
+					currencyDesc = "CN\u00a5";
 					finalPrice = certData.getCNYShowPrice();
 				}
 				else if (singleton.getCurrency() == 3) {

@@ -207,7 +207,7 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
     		currencyType="USD";
     	}
     	else if(singleton.getCurrency()==2){
-    		currencySign="CN\ufffd";
+    		currencySign="CN\u00a5";
     		currencyType="CNY";
     	}
     	else if(singleton.getCurrency()==3){

@@ -134,7 +134,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
         	show24Price = certData.getUSDShow24MthPrice();
         }
         else if (singleton.getCurrency() == 2) {
-        	currencySign = "CN\ufffd";
+        	currencySign = "CN\u00a5";
         	showPrice = certData.getCNYShowPrice();
         	show24Price = certData.getCNYShow24MthPrice();
         }
@@ -463,7 +463,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
 	    	show24Price = certData.getUSDShow24MthPrice();
 	    }
 	    else if (singleton.getCurrency() == 2) {
-	    	currencySign = "CN\ufffd";
+	    	currencySign = "CN\u00a5";
 	    	showPrice = certData.getCNYShowPrice();
 	    	show24Price = certData.getCNYShow24MthPrice();
 	    }
