@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Passes a selection on only when it differs from the last one, so the spinner's first selection
- * of item 0 at layout does not reach the wrapped listener.
+ * Passes a selection on only when it differs from the last one the spinner reported. A spinner's
+ * first report, and its first after it was emptied, always differ: BudgetActivity's To lists start
+ * empty and may hold a single item, which must still start a search.
  */
 public class OnItemSelectedListenerWrapper implements AdapterView.OnItemSelectedListener {
-	int lastPosition = 0;
+	int lastPosition = AdapterView.INVALID_POSITION;
 	AdapterView.OnItemSelectedListener listener;
 
 	public OnItemSelectedListenerWrapper(AdapterView.OnItemSelectedListener listener) {
