@@ -145,13 +145,10 @@ public class BudgetTest {
 		assertEquals(expected(""), shown());
 	}
 
-	/** Fails today: the To list's first selection is item 0 here, which OnItemSelectedListenerWrapper swallows, so no search runs. */
+	/** A To list of one item (From the last colour) must still start the search. */
 	@Test
 	public void lastColourAloneNarrowsTheList() {
-		budget.colorFromSlb.setSelection(budget.colorValue.length - 1);
-		Harness.settle(() -> budget.colorToSlb.getSelectedItemPosition() == 0);
-		int[] frames = {0};
-		Harness.settle(() -> ++frames[0] > 20 && budget.searchEngine.getStatus() == AsyncTask.Status.FINISHED);
-		assertEquals("rows listed for colour M", expected(" AND color = 'M'").size(), shown().size());
+		pick(budget.colorFromSlb, budget.colorValue.length - 1);
+		assertEquals(expected(" AND color = 'M'"), shown());
 	}
 }
