@@ -45,7 +45,7 @@ public class WebImageView extends ImageView {
 				if (bitmap != null && url.equals(imageUrl))
 					setImageBitmap(bitmap);
 			}
-		}.execute();
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR); // not on the app's serial AsyncTask queue
 	}
 
 	private static Bitmap fetch(String url) {

@@ -22,7 +22,7 @@ public class ArrayWheelAdapter<T> {
 		this.items = items;
 	}
 
-	/** The layout inflated for each row; without one a row is a plain TextView. */
+	/** The layout inflated for each row. */
 	public void setItemResource(int itemResource) {
 		this.itemResource = itemResource;
 	}
@@ -38,11 +38,8 @@ public class ArrayWheelAdapter<T> {
 
 	/** A new row showing item index, or an empty row when index is out of range. */
 	public View getItem(int index, ViewGroup parent) {
-		View row = itemResource != 0
-				? LayoutInflater.from(context).inflate(itemResource, parent, false)
-				: new TextView(context);
-		TextView text = itemTextResource != 0 ? (TextView) row.findViewById(itemTextResource) : (TextView) row;
-		text.setText(index >= 0 && index < items.length ? items[index].toString() : "");
+		View row = LayoutInflater.from(context).inflate(itemResource, parent, false);
+		((TextView) row.findViewById(itemTextResource)).setText(index >= 0 && index < items.length ? items[index].toString() : "");
 		return row;
 	}
 }
