@@ -35,7 +35,7 @@ public class BudgetTest {
 		app = Harness.launch();
 		app.getTabHost().setCurrentTab(1);
 		budget = Harness.child(app, "budget");
-		Harness.done(budget.searchEngine);
+		Harness.searched(budget);
 	}
 
 	/** The result list as shown: title and content of each row. */

@@ -47,6 +47,15 @@ class Harness {
 		settle(() -> task.getStatus() == AsyncTask.Status.FINISHED);
 	}
 
+	/**
+	 * Waits for the budget search that the screen holds once the app is quiet: the spinners' first
+	 * report after layout may cancel the search that onCreate or a tab switch started and run another.
+	 */
+	static void searched(BudgetActivity budget) {
+		settle(() -> budget.searchEngine.getStatus() == AsyncTask.Status.FINISHED && budget.resultListView.getAdapter() != null
+				&& !budget.resultListView.getRootView().isLayoutRequested() && shadowOf(Looper.getMainLooper()).isIdle());
+	}
+
 	@SuppressWarnings("unchecked")
 	static <T extends Activity> T child(android.app.ActivityGroup group, String id) {
 		return (T) group.getLocalActivityManager().getActivity(id);

@@ -98,7 +98,7 @@ public class KnowledgeTest {
 	public void currencyChosenInSettingIsStoredAndShownAfterTabSwitches() {
 		app.getTabHost().setCurrentTab(1);
 		BudgetActivity budget = Harness.child(app, "budget");
-		Harness.done(budget.searchEngine);
+		Harness.searched(budget);
 		assertTrue(budget.priceTbx.getHint().toString().endsWith("(HKD)"));
 		ListPriceActivity listPrice = Harness.child(app, "listprice");
 		assertTrue(listPrice.pricePerCaratTbx.getText().toString().startsWith("HK$"));
@@ -120,7 +120,7 @@ public class KnowledgeTest {
 		assertTrue(listPrice.netPriceTbx.getText().toString().startsWith("US$"));
 		usd.close();
 		app.getTabHost().setCurrentTab(1);
-		Harness.done(budget.searchEngine);
+		Harness.searched(budget);
 		assertEquals(app.getString(R.string.budget_pricehints_txt) + " (USD)", budget.priceTbx.getHint().toString());
 	}
 }

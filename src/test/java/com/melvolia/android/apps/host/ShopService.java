@@ -6,14 +6,11 @@ import java.net.Socket;
 
 /**
  * Starts the shop web service stand-in (stubs/shop_server.py) on port 80 when nothing answers
- * there, and stops what it started when the JVM exits.
+ * there, and stops what it started when the JVM exits. Each test checks again: a stand-in that
+ * another build started goes when that build ends.
  */
 public class ShopService {
-	static boolean checked;
-
 	public static synchronized void ensure() throws Exception {
-		if (checked) return;
-		checked = true;
 		if (answers()) return;
 		new File("target").mkdirs();
 		final Process server = new ProcessBuilder("python3", "stubs/shop_server.py")
