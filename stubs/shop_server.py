@@ -177,14 +177,18 @@ def main():
     ap.add_argument("--port", type=int, default=80, help="port on 127.0.0.1 (default 80)")
     ap.add_argument("--show-ads", type=int, choices=(0, 1), default=1, help="AdsData ShowAds (default 1)")
     ap.add_argument("--ads-url", default="http://www.shop.example/AppsAds.htm", help="AdsData url")
+    ap.add_argument("--idle-exit", type=float, default=0, help="quit after this many seconds without a request (default never)")
     cfg = ap.parse_args()
     cfg.version, cfg.blob, cfg.products = build()
     server = ThreadingHTTPServer(("127.0.0.1", cfg.port), Handler)
     server.cfg = cfg
     print("shop_server: 127.0.0.1:%d, DBVersion %s, %d products" % (cfg.port, cfg.version,
                                                                     len(cfg.products)), flush=True)
+    server.timeout = cfg.idle_exit or None
+    server.handle_timeout = server.server_close
     try:
-        server.serve_forever()
+        while server.fileno() != -1:
+            server.handle_request()
     except KeyboardInterrupt:
         pass
     finally:
