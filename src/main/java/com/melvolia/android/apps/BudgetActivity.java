@@ -120,16 +120,16 @@ public class BudgetActivity extends Activity implements FrameRebuildInterface {
 						caratToAdapter.add(caratToValue[i]);
 					}
 					caratToAdapter.notifyDataSetChanged();
-    				caratToSlb.setSelection(caratToValue.length-position);
+    				caratToSlb.setSelection(caratToValue.length-position-1);
     				caratToSlb.setEnabled(true);
 				} else {
-					// With "All", the To list stays empty and disabled, so the search runs here.
-					// The other branch runs no search itself and leaves it to the To spinner's
-					// listener.
+					// With "All", the To list stays empty and disabled.
 					caratToAdapter.notifyDataSetChanged();
 					caratToSlb.setEnabled(false);
-					search();
 				}
+				// Both branches search here: a To selection that keeps its position number
+				// reports nothing to the To spinner's listener.
+				search();
 			}
     		@Override public void onNothingSelected(AdapterView<?> parent) {}
     	}));
@@ -159,14 +159,14 @@ public class BudgetActivity extends Activity implements FrameRebuildInterface {
 					for (int i = position; i < colorValue.length; i++){
 						colorToAdapter.add(colorValue[i]);
 					}
-					colorToSlb.setSelection(colorValue.length-position);
+					colorToSlb.setSelection(colorValue.length-position-1);
 					colorToAdapter.notifyDataSetChanged();
 					colorToSlb.setEnabled(true);
 				} else {
 					colorToAdapter.notifyDataSetChanged();
 					colorToSlb.setEnabled(false);
-					search();
 				}
+				search();
 			}
     		@Override public void onNothingSelected(AdapterView<?> parent) {}
     	}));
@@ -197,13 +197,13 @@ public class BudgetActivity extends Activity implements FrameRebuildInterface {
 						clarityToAdapter.add(clarityValue[i]);
 					}
 					clarityToAdapter.notifyDataSetChanged();
-					clarityToSlb.setSelection(clarityValue.length-position);
+					clarityToSlb.setSelection(clarityValue.length-position-1);
 					clarityToSlb.setEnabled(true);
 				} else {
 					clarityToAdapter.notifyDataSetChanged();
 					clarityToSlb.setEnabled(false);
-					search();
 				}
+				search();
 			}
     		@Override public void onNothingSelected(AdapterView<?> parent) {}
     	}));

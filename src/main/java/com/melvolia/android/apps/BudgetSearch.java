@@ -53,7 +53,8 @@ public class BudgetSearch extends AsyncTask<String, Integer, String> {
 		if (ctx.clarityFromSlb.getSelectedItemPosition() > 0) whereSQLQueryString += "AND ClarityGrading>=" + ctx.clarityCode.get(ctx.clarityValue[ctx.clarityFromSlb.getSelectedItemPosition()])
 				+ " AND ClarityGrading<=" + ctx.clarityCode.get((ctx.clarityValue[ctx.clarityFromSlb.getSelectedItemPosition() + ctx.clarityToSlb.getSelectedItemPosition()])) 
 				+ " ";
-		if (ctx.priceTbx.getText().length() > 0){
+		// Only a number sets the price condition; a lone "." adds none, as an empty box does.
+		if (ctx.priceTbx.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")){
 			// Accepts prices within ±10% of the entered value; 10000 gives a band of 9000 to
 			// 11000.
 			float lowerPrice = Float.parseFloat(ctx.priceTbx.getText().toString()) * 0.9F;

@@ -22,6 +22,10 @@ public class DownloadDatabase extends AsyncTask<String, Integer, String> {
 	  * delivers it the parameters given to AsyncTask.execute() */
 	@Override
 	protected String doInBackground(String... param) {
+		// The download goes to a file beside the database, which it replaces only once complete.
+		File file = new File(ctx.getFilesDir()+"/MJApps.sqlite.download");
+		InputStream input = null;
+		OutputStream output = null;
 		try {
 			URL url = new URL(param[0]);
 	        URLConnection conexion = url.openConnection();
@@ -29,9 +33,8 @@ public class DownloadDatabase extends AsyncTask<String, Integer, String> {
 	
 	        int lenghtOfFile = conexion.getContentLength();
 	
-	        InputStream input = new BufferedInputStream(url.openStream());
-	        File file = new File(ctx.getFilesDir()+"/MJApps.sqlite");
-	        OutputStream output = new FileOutputStream(file);
+	        input = new BufferedInputStream(url.openStream());
+	        output = new FileOutputStream(file);
 	
 	        byte data[] = new byte[1024];
 	
@@ -39,14 +42,24 @@ public class DownloadDatabase extends AsyncTask<String, Integer, String> {
 	        int count = 0;
 	        while ((count = input.read(data)) != -1) {
 	            total += count;
-	            publishProgress((int)(total * 100 / lenghtOfFile));
+	            if (lenghtOfFile > 0) publishProgress((int)(total * 100 / lenghtOfFile));
 	            output.write(data, 0, count);
 	        }
 	
 	        output.flush();
 	        output.close();
 	        input.close();
-		} catch (Exception e) { }
+	        if (!file.renameTo(new File(ctx.getFilesDir()+"/MJApps.sqlite"))) return null;
+		} catch (Exception e) {
+			// A failed download returns null: the database and its stored version stay as they were.
+			try {
+				if (input != null) input.close();
+				if (output != null) output.close();
+			} catch (Exception _ignore) {
+			}
+			file.delete();
+			return null;
+		}
 		
 	    return ctx.getFilesDir()+"/MJApps.sqlite";
 	}
@@ -63,6 +76,7 @@ public class DownloadDatabase extends AsyncTask<String, Integer, String> {
 	
 	@Override
 	protected void onPostExecute(String result) {
-	    ((MJAndroidAppsActivity)ctx).updateDB();
+		if (result == null) ((MJAndroidAppsActivity)ctx).callBuildUI();
+		else ((MJAndroidAppsActivity)ctx).updateDB();
 	}
 }

@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -98,7 +99,7 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 				}catch(Exception ex){
 					Log.d("Error detect", ex.toString());
 				}
-		        return false;
+		        return true;
 		    }
 		});
 		adsFrame.addView(adsView);
@@ -118,14 +119,24 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 	public void runActivity(){
 		if( ConnectionChecker.checkConn(this)){
 			settings = getSharedPreferences("MJAndroidAppsSettings", 0);
-			DBVersion = getUpdatedDBVersion();
 			singleton.setCurrency(settings.getInt("Currency", 0));
-			if(DBVersion!=null && !DBVersion.equalsIgnoreCase(settings.getString("DBVersion","")) ){
-				DownloadDatabase dd = new DownloadDatabase(this);
-				dd.execute("http://www.shop.example/IPhoneApps/A.aspx");
-			}else{
-				callBuildUI();	
-			}	
+			// The version is asked for off the main thread; the rest goes on back on it.
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... none) {
+					return getUpdatedDBVersion();
+				}
+				@Override
+				protected void onPostExecute(String version) {
+					DBVersion = version;
+					if(DBVersion!=null && !DBVersion.equalsIgnoreCase(settings.getString("DBVersion","")) ){
+						DownloadDatabase dd = new DownloadDatabase(MJAndroidAppsActivity.this);
+						dd.execute("http://www.shop.example/IPhoneApps/A.aspx");
+					}else{
+						callBuildUI();	
+					}	
+				}
+			}.execute();
 		}else{
 			callBuildUI();
 		}
@@ -146,7 +157,7 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 				fontSizeInt = 8;
 			}else{
 				fontSize = "14pt";
-				fontSizeInt = 24;
+				fontSizeInt = 14;
 			}
 			singleton.setFontSize(fontSize);
 			singleton.setFontSizeInt(fontSizeInt);
@@ -171,7 +182,7 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 				rtnVal = EntityUtils.toString(httpResponse.getEntity());	
 			}
 			}catch (Exception ex) {
-			
+			Log.d("Error:%s", ex.toString());
 		}
 		return rtnVal;
 	}
@@ -294,37 +305,47 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Boolean showAds = false;
-		String url = "http://www.shop.example/AppsAds.htm";
-		try {
-			HttpGet httpRequest = new HttpGet("http://www.shop.example/IPhoneApps/Service.asmx/AdsData");
-			HttpParams httpParameters = new BasicHttpParams();
-			int timeoutConnection = 5000;
-			HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
-			int timeoutSocket = 1500;
-			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-			DefaultHttpClient httpClient = new DefaultHttpClient();
-			httpClient.setParams(httpParameters);
-			BasicHttpResponse httpResponse;
-			httpResponse = (BasicHttpResponse)httpClient.execute(httpRequest);
-			if (httpResponse.getStatusLine().getStatusCode() == 200) {
-				DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-				// Do not expand entity references from the downloaded XML
-				dbf.setExpandEntityReferences(false);
-			    DocumentBuilder db = dbf.newDocumentBuilder();
-			    InputSource is = new InputSource();
-			    is.setCharacterStream(new StringReader(EntityUtils.toString(httpResponse.getEntity())));
-			    Document doc = db.parse(is);
-			    if(ProductListXmlPaser.getCharacterDataFromElement((Element)doc.getElementsByTagName("ShowAds").item(0)).equalsIgnoreCase("1")){
-			    	showAds = true;
-			    	url = ProductListXmlPaser.getCharacterDataFromElement((Element)doc.getElementsByTagName("url").item(0));
-			    }
+		// The advert is asked for off the main thread; popAds runs back on it.
+		new AsyncTask<Void, Void, String>() {
+			@Override
+			protected String doInBackground(Void... none) {
+				Boolean showAds = false;
+				String url = "http://www.shop.example/AppsAds.htm";
+				try {
+					HttpGet httpRequest = new HttpGet("http://www.shop.example/IPhoneApps/Service.asmx/AdsData");
+					HttpParams httpParameters = new BasicHttpParams();
+					int timeoutConnection = 5000;
+					HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+					int timeoutSocket = 1500;
+					HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
+					DefaultHttpClient httpClient = new DefaultHttpClient();
+					httpClient.setParams(httpParameters);
+					BasicHttpResponse httpResponse;
+					httpResponse = (BasicHttpResponse)httpClient.execute(httpRequest);
+					if (httpResponse.getStatusLine().getStatusCode() == 200) {
+						DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+						// Do not expand entity references from the downloaded XML
+						dbf.setExpandEntityReferences(false);
+					    DocumentBuilder db = dbf.newDocumentBuilder();
+					    InputSource is = new InputSource();
+					    is.setCharacterStream(new StringReader(EntityUtils.toString(httpResponse.getEntity())));
+					    Document doc = db.parse(is);
+					    if(ProductListXmlPaser.getCharacterDataFromElement((Element)doc.getElementsByTagName("ShowAds").item(0)).equalsIgnoreCase("1")){
+					    	showAds = true;
+					    	url = ProductListXmlPaser.getCharacterDataFromElement((Element)doc.getElementsByTagName("url").item(0));
+					    }
+					}
+				}catch(Exception ex) {
+					Log.d("Error:%s", ex.toString());
+				}
+				return showAds ? url : null;
 			}
-		}catch(Exception ex) {
-			Log.d("Error:%s", ex.toString());
-		}
-		if(showAds){
-			popAds(url);
-		}
+			@Override
+			protected void onPostExecute(String url) {
+				if(url != null){
+					popAds(url);
+				}
+			}
+		}.execute();
 	}  
 }

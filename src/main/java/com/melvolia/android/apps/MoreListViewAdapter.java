@@ -30,6 +30,8 @@ public class MoreListViewAdapter extends ArrayAdapter<MoreItemListData> {
 			TextView contentTbx = (TextView) v.findViewById(R.id.more_listview_item_content_lbl);			
 			if(itemData.getImg() != -1){
 				imageView.setImageResource(itemData.getImg());
+			}else{
+				imageView.setImageDrawable(null);
 			}
 			contentTbx.setText(itemData.getContent());
 		}

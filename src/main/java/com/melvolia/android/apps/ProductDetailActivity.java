@@ -274,7 +274,8 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
 							certData.getCertCode(), certData.getCertPhotoNo().substring(0, 3), certData.getCertPhotoNo());
 				
 				// The overlay is laid over the main frame. tcBtn is relabelled "Close", so its
-				// next tap removes this overlay.
+				// next tap removes this overlay; an overlay already open is closed that way first.
+				if (!tcBtn.getText().toString().equalsIgnoreCase("T&C")) tcBtn.performClick();
 				imageView = new WebView(getApplicationContext());
 	        	// Make the browser zoomable
 	        	imageView.getSettings().setBuiltInZoomControls(true);

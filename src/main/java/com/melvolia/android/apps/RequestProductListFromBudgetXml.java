@@ -56,11 +56,19 @@ public class RequestProductListFromBudgetXml extends AsyncTask<String, Integer, 
 				}
 			}
 		
-			BufferedReader rd = new BufferedReader(new InputStreamReader(
-					connection.getInputStream()));
-			String line;
-			while ((line = rd.readLine()) != null) {
-				responseStr.append(line + '\n');
+			BufferedReader rd = null;
+			try {
+				rd = new BufferedReader(new InputStreamReader(
+						connection.getInputStream()));
+				String line;
+				while ((line = rd.readLine()) != null) {
+					responseStr.append(line + '\n');
+				}
+			} finally {
+				try {
+					if (rd != null) rd.close();
+				} catch (IOException _ignore) {
+				}
 			}
 			
 			ctx.singleton.setProductList(ProductListXmlPaser.parseXml(responseStr.toString()));

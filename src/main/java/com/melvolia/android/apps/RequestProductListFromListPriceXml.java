@@ -57,11 +57,19 @@ public class RequestProductListFromListPriceXml  extends AsyncTask<String, Integ
 		
 			// The reply is decoded with the platform default charset, not the one sent in
 			// accept-charset. readLine drops line endings, and each line gets '\n' back.
-			BufferedReader rd = new BufferedReader(new InputStreamReader(
-					connection.getInputStream()));
-			String line;
-			while ((line = rd.readLine()) != null) {
-				responseStr.append(line + '\n');
+			BufferedReader rd = null;
+			try {
+				rd = new BufferedReader(new InputStreamReader(
+						connection.getInputStream()));
+				String line;
+				while ((line = rd.readLine()) != null) {
+					responseStr.append(line + '\n');
+				}
+			} finally {
+				try {
+					if (rd != null) rd.close();
+				} catch (IOException _ignore) {
+				}
 			}
 			
 			ctx.singleton.setProductList(ProductListXmlPaser.parseXml(responseStr.toString()));

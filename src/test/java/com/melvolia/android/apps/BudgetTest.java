@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
-import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ListAdapter;
@@ -67,9 +66,8 @@ public class BudgetTest {
 
 	/** Chooses a spinner item as the user does and waits for the search that follows. */
 	void pick(Spinner spinner, int position) {
-		BudgetSearch before = budget.searchEngine;
 		spinner.setSelection(position);
-		Harness.settle(() -> budget.searchEngine != before && budget.searchEngine.getStatus() == AsyncTask.Status.FINISHED);
+		Harness.searched(budget);
 	}
 
 	void go(String price) {
@@ -102,6 +100,11 @@ public class BudgetTest {
 		assertEquals(expected(condition + " AND HKDMaxPrice >= " + 24000 * 0.9 + " AND HKDMinPrice <= " + 24000 * 1.1), rows);
 		assertFalse(rows.isEmpty());
 		assertTrue(rows.size() < expected(condition).size());
+
+		go("."); // not a price: no price condition, as with an empty box
+		Harness.done(budget.searchEngine);
+		Harness.done(budget.productListSearchEngine);
+		assertEquals(expected(condition), shown());
 	}
 
 	@Test
@@ -143,6 +146,13 @@ public class BudgetTest {
 		assertEquals(0, budget.caratToAdapter.getCount());
 		assertFalse(budget.caratToSlb.isEnabled());
 		assertEquals(expected(""), shown());
+
+		pick(budget.caratFromSlb, 1);
+		pick(budget.caratToSlb, 5);
+		assertEquals(expected(" AND caratTo <= 1.50"), shown());
+		pick(budget.caratFromSlb, 6); // the To list's last position is 5 again
+		assertEquals(5, budget.caratToSlb.getSelectedItemPosition());
+		assertEquals(expected(" AND caratFrom >= 1.00"), shown());
 	}
 
 	/** A To list of one item (From the last colour) must still start the search. */

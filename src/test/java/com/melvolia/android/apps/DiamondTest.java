@@ -152,6 +152,10 @@ public class DiamondTest {
 		overlay = (WebView) detail.mainFrom.getChildAt(frames);
 		assertTrue(shadowOf(overlay).getLastLoadDataWithBaseURL().data.contains("/Search" + f[5] + "/new/certs/" + f[8].substring(0, 3) + "/" + f[8] + ".jpg"));
 		assertEquals("Close", text(detail.tcBtn));
+		Harness.click(detail.certPhotoBtn); // again: the open overlay gives way to the new one
+		assertEquals(frames + 1, detail.mainFrom.getChildCount());
+		Harness.click(detail.tcBtn);
+		assertEquals(frames, detail.mainFrom.getChildCount());
 
 		Harness.click(detail.shopAddressBtn);
 		ShopAddressMapActivity map = Harness.child(diamond, "map");

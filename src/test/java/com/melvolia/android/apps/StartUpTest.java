@@ -18,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Scanner;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** Jobs 1 and 2: start-up with the database download, and the advert. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,37 @@ public class StartUpTest {
 		MJAndroidAppsActivity second = Harness.launch();
 		assertEquals(100, second.rectangleProgressBar.getProgress());
 		Cursor cursor = second.singleton.getSqlDB().getReadableDatabase().rawQuery("SELECT * FROM ShopAddrList", null);
+		assertTrue(cursor.getCount() > 0);
+		cursor.close();
+	}
+
+	/** The version and the advert are asked for off the main thread: the screen starts before either answers. */
+	@Test
+	public void serverIsAskedInTheBackground() {
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		MJAndroidAppsActivity app = org.robolectric.Robolectric.buildActivity(MJAndroidAppsActivity.class).setup().get();
+		assertNull(app.DBVersion);
+		assertNull(shadowOf(app.adsView).getLastLoadedUrl());
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		held.forEach(Runnable::run);
+		Harness.settle(() -> app.getTabWidget().getTabCount() == 4 && shadowOf(app.adsView).getLastLoadedUrl() != null);
+	}
+
+	/** A download that fails keeps the database and the stored version, so the next start tries again. */
+	@Test
+	public void failedDownloadKeepsTheDatabaseAndItsVersion() throws Exception {
+		MJAndroidAppsActivity app = Harness.launch();
+		File file = new File(app.getFilesDir(), "MJApps.sqlite");
+		long size = file.length();
+		app.settings.edit().putString("DBVersion", "older").commit();
+		app.DBVersion = "newer";
+		DownloadDatabase download = new DownloadDatabase(app);
+		download.execute("http://www.shop.example/IPhoneApps/Missing.aspx");
+		Harness.done(download);
+		assertEquals("older", app.settings.getString("DBVersion", ""));
+		assertEquals(size, file.length());
+		Cursor cursor = app.singleton.getSqlDB().getReadableDatabase().rawQuery("SELECT * FROM ShopAddrList", null);
 		assertTrue(cursor.getCount() > 0);
 		cursor.close();
 	}
