@@ -21,8 +21,8 @@ public class DiamondActivity extends TabGroupActivity implements FrameRebuildInt
 	public void updateList() {
 		// Relies on onCreate having started the child under "productlist". The cast fails if that
 		// child is another type.
-		ProductListActivity parentActivity = (ProductListActivity)getLocalActivityManager().getActivity("productlist");			
-		parentActivity.updateList();
+		ProductListActivity productListActivity = (ProductListActivity)getLocalActivityManager().getActivity("productlist");			
+		productListActivity.updateList();
 	}
 	
 	@Override

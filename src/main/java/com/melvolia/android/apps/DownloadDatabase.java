@@ -28,10 +28,10 @@ public class DownloadDatabase extends AsyncTask<String, Integer, String> {
 		OutputStream output = null;
 		try {
 			URL url = new URL(param[0]);
-	        URLConnection conexion = url.openConnection();
-	        conexion.connect();
+	        URLConnection connection = url.openConnection();
+	        connection.connect();
 	
-	        int lenghtOfFile = conexion.getContentLength();
+	        int lengthOfFile = connection.getContentLength();
 	
 	        input = new BufferedInputStream(url.openStream());
 	        output = new FileOutputStream(file);
@@ -42,7 +42,7 @@ public class DownloadDatabase extends AsyncTask<String, Integer, String> {
 	        int count = 0;
 	        while ((count = input.read(data)) != -1) {
 	            total += count;
-	            if (lenghtOfFile > 0) publishProgress((int)(total * 100 / lenghtOfFile));
+	            if (lengthOfFile > 0) publishProgress((int)(total * 100 / lengthOfFile));
 	            output.write(data, 0, count);
 	        }
 	

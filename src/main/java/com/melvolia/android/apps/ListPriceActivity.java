@@ -133,10 +133,10 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
         strHTML+="</table></body></html>";
 		tcWebView.loadDataWithBaseURL("", strHTML, "text/html", "utf-8", "");
 		
-        // The database must be opened before the first calcuatePrice call below.
+        // The database must be opened before the first calculatePrice call below.
         db = singleton.getSqlDB().getReadableDatabase();
         
-        calcuatePrice();
+        calculatePrice();
         searchProduct();
         caratTbx.setOnEditorActionListener(new OnEditorActionListener() {
 		    @Override     
@@ -147,7 +147,7 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
 		    			      Context.INPUT_METHOD_SERVICE);
 		    		imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 		    		v.clearFocus();
-		    		calcuatePrice();
+		    		calculatePrice();
 		        	searchProduct();
 		            handled = true;
 		        } 
@@ -192,7 +192,7 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
 			badge.hide();
 	}
     
-    private void calcuatePrice(){
+    private void calculatePrice(){
     	String caratValue=caratTbx.getText().toString();
     	String shapeValue=shapeList[shapeWheelView.getCurrentItem()];
     	String colorValue=colorList[colorWheelView.getCurrentItem()];
@@ -227,7 +227,7 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
     	}
     	cursor.close();
     	if(rapaPricePerCarat>0){
-    		//caculate discount
+    		//calculate discount
     		sqlQueryString="SELECT " +
     			"TOTAL(Discount) " +
     			"FROM DiamondDiscountList WHERE Discount > 0 AND CaratFrom<=0.5 AND CaratTo>=0.5 AND Shape=-1 AND(";
@@ -280,7 +280,7 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
 	@Override
 	public void onChanged(WheelView wheel, int oldValue, int newValue) {
 		if (!scrolling) {
-			calcuatePrice();
+			calculatePrice();
         	searchProduct();
 		};
 	}
@@ -293,7 +293,7 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
 	@Override
 	public void onScrollingFinished(WheelView wheel) {
 		scrolling = false;
-		calcuatePrice();
+		calculatePrice();
     	searchProduct();
 	}
 
@@ -312,13 +312,13 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
 	 */
 	@Override
 	public void onStopTrackingTouch(SeekBar seekBar) {
-		calcuatePrice();
+		calculatePrice();
     	searchProduct();
 	}
 
 	@Override
 	public void rebuild() {
 		// Recomputes the displayed price only, without starting a new product search.
-		calcuatePrice();
+		calculatePrice();
 	}
 }

@@ -46,7 +46,7 @@ import org.w3c.dom.Element;
 import org.xml.sax.InputSource;
 
 public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabChangeListener{
-	ProgressBar circuleProgressBar;
+	ProgressBar circleProgressBar;
 	ProgressBar rectangleProgressBar;
 	BadgeView badge;
 	SharedPreferences settings;
@@ -55,16 +55,16 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 	RelativeLayout adsFrame;
 	WebView adsView;
 	ImageButton adsCloseBtn;
-	FrameLayout mainFrom;
+	FrameLayout mainFrame;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		circuleProgressBar = (ProgressBar) findViewById(R.id.circleProgressBar);
+		circleProgressBar = (ProgressBar) findViewById(R.id.circleProgressBar);
 		rectangleProgressBar = (ProgressBar) findViewById(R.id.rectangleProgressBar);
 		rectangleProgressBar.setIndeterminate(false);
 		singleton.setSqlDB(new DataBaseHelper(this));
-		mainFrom = (FrameLayout) findViewById(R.id.main_mainframe);
+		mainFrame = (FrameLayout) findViewById(R.id.main_mainframe);
 		adsFrame = new RelativeLayout(getApplicationContext());
 		ViewGroup.LayoutParams layoutParamsFrame =new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		adsFrame.setLayoutParams(layoutParamsFrame);
@@ -81,8 +81,8 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 		adsView.setWebViewClient(new WebViewClient() {
 			@Override
 		    public void onPageFinished(WebView view, String url) {
-				mainFrom.removeView(adsFrame);
-				mainFrom.addView(adsFrame);
+				mainFrame.removeView(adsFrame);
+				mainFrame.addView(adsFrame);
 			}
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
@@ -111,7 +111,7 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 		adsFrame.addView(adsCloseBtn);
 		adsCloseBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-            	mainFrom.removeView(adsFrame);
+            	mainFrame.removeView(adsFrame);
             }
 		});
         runActivity();
@@ -187,14 +187,14 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 		return rtnVal;
 	}
 	public void initProgressBar(){
-		circuleProgressBar.setMax(100);
+		circleProgressBar.setMax(100);
 		rectangleProgressBar.setMax(100);
-		circuleProgressBar.setProgress(0);
+		circleProgressBar.setProgress(0);
 		rectangleProgressBar.setProgress(0);
 		rectangleProgressBar.setVisibility(View.VISIBLE);
 	}
 	public void updateProgressBar(int value){
-		circuleProgressBar.setProgress(value);
+		circleProgressBar.setProgress(value);
 		rectangleProgressBar.setProgress(value);
 	}
 	public void updateDB(){

@@ -39,13 +39,13 @@ public class MapMark extends ItemizedOverlay<OverlayItem> {
 			item.setMarker(marker);
 		}
 	}
-	public void changeMakerImage(int index){
+	public void changeMarkerImage(int index){
 		resetAllMarkerImage();
 		OverlayItem item = items.get(index);
-		Drawable tmpMaker = ctx.getResources().getDrawable(R.drawable.shopaddressmap_pin2_ic);
-		tmpMaker.setBounds(0, 0, tmpMaker.getIntrinsicWidth(), tmpMaker.getIntrinsicHeight()); 
-		item.setMarker(tmpMaker);
-		boundCenterBottom(tmpMaker);
+		Drawable tmpMarker = ctx.getResources().getDrawable(R.drawable.shopaddressmap_pin2_ic);
+		tmpMarker.setBounds(0, 0, tmpMarker.getIntrinsicWidth(), tmpMarker.getIntrinsicHeight()); 
+		item.setMarker(tmpMarker);
+		boundCenterBottom(tmpMarker);
 	}
 	@Override
 	protected OverlayItem createItem(int index) {
@@ -66,7 +66,7 @@ public class MapMark extends ItemizedOverlay<OverlayItem> {
 		return true;
 	}
 	public boolean onTap(int index) {
-		changeMakerImage(index);
+		changeMarkerImage(index);
 		((ShopAddressMapActivity)ctx).showShopDescription(imageUrl.get(index),items.get(index).getSnippet());
 		  return true;
 	}

@@ -32,7 +32,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
 	Button certPhotoBtn;
 	Button tcBtn;
 	Button shareBtn;
-	WebImageView productIamgeView;
+	WebImageView productImageView;
 	TextView modelNoTbx;
 	TextView unitPriceTbx;
 	TextView certTypeTbx;
@@ -64,7 +64,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
 	
 	Context ctx;
 	
-	FrameLayout mainFrom;
+	FrameLayout mainFrame;
 	
 	/**
 	 * Groups thousands and keeps no decimals. For example, 12345.6f formats as "12,346".
@@ -99,7 +99,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
         else
         	shopAddressBtn.setText(certData.getShopEngAddr());
         
-        productIamgeView = (WebImageView) findViewById(R.id.productdetail_product_imageview);
+        productImageView = (WebImageView) findViewById(R.id.productdetail_product_imageview);
         modelNoTbx = (TextView) findViewById(R.id.productdetail_modelno_tbx);
         unitPriceTbx = (TextView) findViewById(R.id.productdetail_unitprice_tbx);
         certTypeTbx = (TextView) findViewById(R.id.productdetail_certificatedtype_tbx);
@@ -119,7 +119,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
         
         tcWebView = (WebView) findViewById(R.id.productdetail_tc_webview);
         
-        mainFrom = (FrameLayout) findViewById(R.id.productdetail_mainframe);
+        mainFrame = (FrameLayout) findViewById(R.id.productdetail_mainframe);
         
         float showPrice;
         float show24Price;
@@ -186,8 +186,8 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
     		certPhotoBtn.setVisibility(View.GONE);
     	}
 		
-		productIamgeView.setImageUrl(photoPath);
-		productIamgeView.loadImage();
+		productImageView.setImageUrl(photoPath);
+		productImageView.loadImage();
 		
         String cuttingName = "N/A";
         
@@ -294,7 +294,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
 				String html = "<img src=\"" + url + "\" />";
 		        imageView.loadDataWithBaseURL("", html, "text/html", "utf-8", "");
 		        
-		        mainFrom.addView(imageView);
+		        mainFrame.addView(imageView);
 		        
 		        tcBtn.setText("Close");
 			}
@@ -304,7 +304,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
  			public void onClick(View v) {
  				// Button toggles between showing the T&C overlay and closing the current overlay
  				if (!tcBtn.getText().toString().equalsIgnoreCase("T&C")) {
-					mainFrom.removeView(imageView);
+					mainFrame.removeView(imageView);
  					tcBtn.setText("T&C");
  					// Destroyed after removal; the field still holds the destroyed view until the
  					// next overlay replaces it.
@@ -327,7 +327,7 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
     			imageView.setLayoutParams(p);
     			
     			imageView.loadDataWithBaseURL("", tcHtml.toString(), "text/html", "utf-8", "");
-    	        mainFrom.addView(imageView);
+    	        mainFrame.addView(imageView);
  		        tcBtn.setText("Close");
  			}
  		});

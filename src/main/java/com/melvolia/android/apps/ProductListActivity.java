@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * a TabGroupActivity, which the getParent() casts below depend on.
  */
 public class ProductListActivity extends Activity implements AdapterView.OnItemClickListener, FrameRebuildInterface {
-	FrameLayout mainFrom;
+	FrameLayout mainFrame;
 	ListView productListView;
 	TextView warningLbl;
 	DiamondListViewAdapter listViewAdapter;
@@ -32,7 +32,7 @@ public class ProductListActivity extends Activity implements AdapterView.OnItemC
         
         setContentView(R.layout.diamond_layout);
         
-        mainFrom = (FrameLayout)findViewById(R.id.productlist_mainframe);
+        mainFrame = (FrameLayout)findViewById(R.id.productlist_mainframe);
         
         // Half-transparent overlay (alpha 128 of 255) on the main frame. It shows the no-result or
         // connection-failure text over the list.
@@ -43,7 +43,7 @@ public class ProductListActivity extends Activity implements AdapterView.OnItemC
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);         
         warningLbl.setLayoutParams(lblParams);
         warningLbl.setGravity(Gravity.CENTER);
-		mainFrom.addView(warningLbl);
+		mainFrame.addView(warningLbl);
         
 		productListView = (ListView)findViewById(R.id.diamond_product_listview);
 		listViewAdapter = new DiamondListViewAdapter(this, R.layout.diamond_productlistview_layout, productItemList);

@@ -18,8 +18,8 @@ public class SettingActivity extends Activity implements FrameRebuildInterface {
 	
 	SharedPreferences settings;
 	Button backBtn;
-	Spinner currenctSlb;
-	ArrayAdapter<String> ccurrencyAdapter;	
+	Spinner currencySlb;
+	ArrayAdapter<String> currencyAdapter;	
 	/**
 	 * The stored preference is the index into this array (0 HKD, 1 USD, 2 CNY, 3 SGD). Reordering
 	 * or inserting entries changes the meaning of saved values.
@@ -38,16 +38,16 @@ public class SettingActivity extends Activity implements FrameRebuildInterface {
         
         settings = getSharedPreferences("MJAndroidAppsSettings", Activity.MODE_PRIVATE);
 		backBtn = (Button)findViewById(R.id.setting_back_btn);
-		currenctSlb = (Spinner)findViewById(R.id.setting_currency_slb);
+		currencySlb = (Spinner)findViewById(R.id.setting_currency_slb);
 		
-		ccurrencyAdapter = new ArrayAdapter<String>(this,
+		currencyAdapter = new ArrayAdapter<String>(this,
                 R.layout.spinner_layout, currencyValue);
 
-		ccurrencyAdapter
+		currencyAdapter
                 .setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		
-		currenctSlb.setAdapter(ccurrencyAdapter);
-		currenctSlb.setOnItemSelectedListener(new OnItemSelectedListenerWrapper(
+		currencySlb.setAdapter(currencyAdapter);
+		currencySlb.setOnItemSelectedListener(new OnItemSelectedListenerWrapper(
 				new AdapterView.OnItemSelectedListener() {
 		        	@Override
 		        	public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -66,7 +66,7 @@ public class SettingActivity extends Activity implements FrameRebuildInterface {
 		        }
 		));
 		
-		currenctSlb.setSelection(settings.getInt("Currency", 0));
+		currencySlb.setSelection(settings.getInt("Currency", 0));
 		
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -107,7 +107,7 @@ public class ShopAddressMapActivity extends MapActivity implements FrameRebuildI
                 latitude=cursor.getFloat(9);
                 longitude=cursor.getFloat(10);
                 // counter tracks the order of addMark calls, so selIndex addresses the same mark
-                // in changeMakerImage.
+                // in changeMarkerImage.
                 selIndex=counter;
                 showShopDescription(remoteImageUrl,remoteShopDescription);
             }
@@ -117,7 +117,7 @@ public class ShopAddressMapActivity extends MapActivity implements FrameRebuildI
         
         mapController = mapView.getController();
         if(selIndex>=0){
-        mapMark.changeMakerImage(selIndex);
+        mapMark.changeMarkerImage(selIndex);
         mapController.setZoom(18);
         }else{
             mapController.setZoom(11);

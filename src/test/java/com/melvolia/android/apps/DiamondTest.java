@@ -138,24 +138,24 @@ public class DiamondTest {
 				text(detail.cuttingTbx, detail.shapeTbx, detail.cutGradeTbx, detail.polishTbx, detail.symmetryTbx));
 		assertEquals(View.GONE, detail.reservedTbx.getVisibility());
 
-		int frames = detail.mainFrom.getChildCount();
+		int frames = detail.mainFrame.getChildCount();
 		Harness.click(detail.tcBtn);
 		assertEquals("Close", text(detail.tcBtn));
-		WebView overlay = (WebView) detail.mainFrom.getChildAt(frames);
+		WebView overlay = (WebView) detail.mainFrame.getChildAt(frames);
 		assertTrue(shadowOf(overlay).getLastLoadDataWithBaseURL().data.contains(app.getString(R.string.general_tc0_txt)));
 		Harness.click(detail.tcBtn);
 		assertEquals("T&C", text(detail.tcBtn));
-		assertEquals(frames, detail.mainFrom.getChildCount());
+		assertEquals(frames, detail.mainFrame.getChildCount());
 
 		assertEquals(View.VISIBLE, detail.certPhotoBtn.getVisibility());
 		Harness.click(detail.certPhotoBtn);
-		overlay = (WebView) detail.mainFrom.getChildAt(frames);
+		overlay = (WebView) detail.mainFrame.getChildAt(frames);
 		assertTrue(shadowOf(overlay).getLastLoadDataWithBaseURL().data.contains("/Search" + f[5] + "/new/certs/" + f[8].substring(0, 3) + "/" + f[8] + ".jpg"));
 		assertEquals("Close", text(detail.tcBtn));
 		Harness.click(detail.certPhotoBtn); // again: the open overlay gives way to the new one
-		assertEquals(frames + 1, detail.mainFrom.getChildCount());
+		assertEquals(frames + 1, detail.mainFrame.getChildCount());
 		Harness.click(detail.tcBtn);
-		assertEquals(frames, detail.mainFrom.getChildCount());
+		assertEquals(frames, detail.mainFrame.getChildCount());
 
 		Harness.click(detail.shopAddressBtn);
 		ShopAddressMapActivity map = Harness.child(diamond, "map");

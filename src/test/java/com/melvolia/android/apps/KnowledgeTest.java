@@ -105,7 +105,7 @@ public class KnowledgeTest {
 
 		MoreTest.more(app);
 		SettingActivity setting = MoreTest.tap(more, 1);
-		setting.currenctSlb.setSelection(1);
+		setting.currencySlb.setSelection(1);
 		Harness.settle(() -> app.singleton.getCurrency() == 1);
 		assertEquals(1, app.getSharedPreferences("MJAndroidAppsSettings", 0).getInt("Currency", 0));
 

@@ -132,7 +132,7 @@ public class StartUpTest {
 		assertEquals("http://www.shop.example/AppsAds.htm", shadowOf(app.adsView).getLastLoadedUrl());
 		assertNull(app.adsFrame.getParent());
 		shadowOf(app.adsView).getWebViewClient().onPageFinished(app.adsView, "http://www.shop.example/AppsAds.htm");
-		assertSame(app.mainFrom, app.adsFrame.getParent());
+		assertSame(app.mainFrame, app.adsFrame.getParent());
 		Harness.click(app.adsCloseBtn);
 		assertNull(app.adsFrame.getParent());
 		assertFalse(app.isFinishing());
