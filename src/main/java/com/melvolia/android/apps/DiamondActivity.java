@@ -33,8 +33,7 @@ public class DiamondActivity extends TabGroupActivity implements FrameRebuildInt
 		// present. It must implement FrameRebuildInterface, or the cast throws.
 		if (getLocalActivityManager().getActivity("productdetail")!=null)
 		{
-			FrameRebuildInterface interfaceObject = (FrameRebuildInterface)getLocalActivityManager().getActivity("productdetail");
-			interfaceObject.rebuild();
+			((FrameRebuildInterface)getLocalActivityManager().getActivity("productdetail")).rebuild();
 		}
 	}
 }

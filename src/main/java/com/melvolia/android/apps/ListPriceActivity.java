@@ -124,12 +124,10 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
         		singleton.getFontSize() +
 				";font-family:ArialMT;'>";
         String rowHTML="<tr><td>%s</td></tr>";
-        String temp=getResources().getString(R.string.general_tc6_txt);
-        String temp1=getResources().getString(R.string.general_tc7_txt);
         // The resource strings use square brackets in place of angle brackets, and they are turned
         // back into HTML tags here.
-        strHTML+= String.format(rowHTML, temp.replace("[", "<").replace("]", ">")) ;
-        strHTML+= String.format(rowHTML, temp1.replace("[", "<").replace("]", ">")) ;  
+        strHTML+= String.format(rowHTML, getResources().getString(R.string.general_tc6_txt).replace("[", "<").replace("]", ">")) ;
+        strHTML+= String.format(rowHTML, getResources().getString(R.string.general_tc7_txt).replace("[", "<").replace("]", ">")) ;  
         strHTML+="</table></body></html>";
 		tcWebView.loadDataWithBaseURL("", strHTML, "text/html", "utf-8", "");
 		

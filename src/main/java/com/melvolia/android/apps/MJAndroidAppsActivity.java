@@ -34,9 +34,9 @@ import java.io.StringReader;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicHttpResponse;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
@@ -177,7 +177,7 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 		DefaultHttpClient httpClient = new DefaultHttpClient();
 		httpClient.setParams(httpParameters);
 		try {
-			BasicHttpResponse httpResponse = (BasicHttpResponse)httpClient.execute(httpRequest);
+			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				rtnVal = EntityUtils.toString(httpResponse.getEntity());	
 			}
@@ -320,8 +320,7 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 					HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 					DefaultHttpClient httpClient = new DefaultHttpClient();
 					httpClient.setParams(httpParameters);
-					BasicHttpResponse httpResponse;
-					httpResponse = (BasicHttpResponse)httpClient.execute(httpRequest);
+					HttpResponse httpResponse = httpClient.execute(httpRequest);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 						// Do not expand entity references from the downloaded XML

@@ -177,11 +177,8 @@ public class ProductDetailActivity extends Activity implements FrameRebuildInter
     				certData.getPhoto().substring(0, 3), certData.getPhoto());
     	}
     	else {
-    		String url = "";
-    		url = String.format("http://www.gemstore.example/2MJCertDetail/Photo/GIA/%s.JPG", 
+    		photoPath = String.format("http://www.gemstore.example/2MJCertDetail/Photo/GIA/%s.JPG", 
     				certData.getPhoto());
-        	
-    		photoPath = url;
     		// Other data types use the GIA photo path and get no certificate-photo button.
     		certPhotoBtn.setVisibility(View.GONE);
     	}

@@ -24,8 +24,6 @@ public class ProductListXmlPaser {
 	 * text does not parse.
 	 */
 	public static ArrayList<CertificatedDiamondData> parseXml(String xml) throws Exception {
-		ArrayList<CertificatedDiamondData> resultList = null;
-		
 		DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
 		// Refuse DTDs so the server response cannot pull in external entities
 		try {
@@ -43,7 +41,7 @@ public class ProductListXmlPaser {
 		Document doc = db.parse(is);
 	    // getElementsByTagName searches all descendants, in document order.
 	    NodeList nodes = doc.getElementsByTagName("Data");
-	    resultList = new  ArrayList<CertificatedDiamondData>();
+	    ArrayList<CertificatedDiamondData> resultList = new  ArrayList<CertificatedDiamondData>();
         for (int i = 0; i < nodes.getLength(); i++) {        	
           Element element = (Element) nodes.item(i);
           CertificatedDiamondData item = new CertificatedDiamondData();

@@ -48,11 +48,9 @@ public class ShopAddressActivity extends Activity implements AdapterView.OnItemC
 	     shopNameListItem.add("HK");
 	     while(cursor.moveToNext()) {
 	    	 HashMap<String, Object> item = new HashMap<String, Object>();
-	    	 String temp1 = cursor.getString(4);
+	    	 item.put("itemTitleTbx", cursor.getString(4));
 	    	 // A null column is concatenated as the text "null".
-	    	 String temp2 = cursor.getString(5) + "\nPhone:" + cursor.getString(7);
-	    	 item.put("itemTitleTbx", temp1);
-	    	 item.put("itemContentTbx", temp2);	    	 
+	    	 item.put("itemContentTbx", cursor.getString(5) + "\nPhone:" + cursor.getString(7));	    	 
 	    	 hkListItem.add(item);
 	    	 shopNameListItem.add(cursor.getString(1));
 	     }	    
@@ -65,10 +63,8 @@ public class ShopAddressActivity extends Activity implements AdapterView.OnItemC
 	     cursor = db.rawQuery("SELECT * FROM ShopAddrList WHERE area='KN'", null);
 	     while(cursor.moveToNext()) {
 	    	 HashMap<String, Object> item = new HashMap<String, Object>();
-	    	 String temp1 = cursor.getString(4);
-	    	 String temp2 = cursor.getString(5) + "\nPhone:" + cursor.getString(7);
-	    	 item.put("itemTitleTbx", temp1);
-	    	 item.put("itemContentTbx", temp2);
+	    	 item.put("itemTitleTbx", cursor.getString(4));
+	    	 item.put("itemContentTbx", cursor.getString(5) + "\nPhone:" + cursor.getString(7));
 	    	 knListItem.add(item);
 	    	 shopNameListItem.add(cursor.getString(1));
 	     }
@@ -78,10 +74,8 @@ public class ShopAddressActivity extends Activity implements AdapterView.OnItemC
 	     cursor = db.rawQuery("SELECT * FROM ShopAddrList WHERE area='NT'", null);
 	     while(cursor.moveToNext()) {
 	    	 HashMap<String, Object> item = new HashMap<String, Object>();
-	    	 String temp1 = cursor.getString(4);
-	    	 String temp2 = cursor.getString(5) + "\nPhone:" + cursor.getString(7);
-	    	 item.put("itemTitleTbx", temp1);
-	    	 item.put("itemContentTbx", temp2);
+	    	 item.put("itemTitleTbx", cursor.getString(4));
+	    	 item.put("itemContentTbx", cursor.getString(5) + "\nPhone:" + cursor.getString(7));
 	    	 ntListItem.add(item);
 	    	 shopNameListItem.add(cursor.getString(1));
 	     }

@@ -64,8 +64,8 @@ public class ShopAddressMapActivity extends MapActivity implements FrameRebuildI
         
         // Map centre and selection used when no row's name column matches the selected shop; zoom
         // then stays at 11.
-        float latitude = (float) 22.36542;
-        float longitude = (float) 114.17473; 
+        float latitude = 22.36542f;
+        float longitude = 114.17473f; 
         
         Drawable drawable = this.getResources().getDrawable(R.drawable.shopaddressmap_pin_ic);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
