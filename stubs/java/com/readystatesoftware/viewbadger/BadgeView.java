@@ -16,11 +16,10 @@ import android.widget.TabWidget;
 import android.widget.TextView;
 
 public class BadgeView extends TextView {
-	// Positions 1..5: top-left, top-right, bottom-left, bottom-right, center (the app also
-	// passes the literal 3, bottom-left).
+	// Positions 1..5: top-left, top-right, bottom-left, bottom-right, center.
 	private static final int POSITION_TOP_LEFT = 1;
 	public static final int POSITION_TOP_RIGHT = 2;
-	private static final int POSITION_BOTTOM_LEFT = 3;
+	public static final int POSITION_BOTTOM_LEFT = 3;
 	private static final int POSITION_BOTTOM_RIGHT = 4;
 
 	private final View target;

@@ -176,7 +176,7 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
         badge.setTextSize(singleton.getFontSizeInt());
         badge.setBadgeMargin(4, 4);
         badge.setBadgeBackgroundColor(Color.parseColor("#A4C639"));
-        badge.setBadgePosition(3);
+        badge.setBadgePosition(BadgeView.POSITION_BOTTOM_LEFT);
     } 
 	
 	public void updateItemListCount() {

@@ -70,7 +70,7 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 		adsFrame.setLayoutParams(layoutParamsFrame);
 		adsFrame.setBackgroundColor(0xbf000000);
 		adsView = new WebView(getApplicationContext());
-		adsView.setBackgroundColor(0x00000000);
+		adsView.setBackgroundColor(Color.TRANSPARENT);
 	    adsView.getSettings().setBuiltInZoomControls(false);
 	    adsView.getSettings().setLoadWithOverviewMode(false);
 	    adsView.getSettings().setUseWideViewPort(false);
@@ -118,7 +118,7 @@ public class MJAndroidAppsActivity extends TabActivity implements TabHost.OnTabC
 	}
 	public void runActivity(){
 		if( ConnectionChecker.checkConn(this)){
-			settings = getSharedPreferences("MJAndroidAppsSettings", 0);
+			settings = getSharedPreferences("MJAndroidAppsSettings", Activity.MODE_PRIVATE);
 			singleton.setCurrency(settings.getInt("Currency", 0));
 			// The version is asked for off the main thread; the rest goes on back on it.
 			new AsyncTask<Void, Void, String>() {
