@@ -45,13 +45,13 @@ public class BudgetSearch extends AsyncTask<String, Integer, String> {
 		// Position 0 means "All" and adds no condition. The upper bound uses the From position
 		// plus the To position, because the To list starts at the From index.
 		if (ctx.caratFromSlb.getSelectedItemPosition() > 0) whereSQLQueryString += "AND CaratCode>=" + ctx.caratCode.get(ctx.caratFromValue[ctx.caratFromSlb.getSelectedItemPosition()])
-				+ " AND CaratCode<=" + ctx.caratCode.get((ctx.caratToValue[ctx.caratFromSlb.getSelectedItemPosition() + ctx.caratToSlb.getSelectedItemPosition()])) 
+				+ " AND CaratCode<=" + ctx.caratCode.get(ctx.caratToValue[ctx.caratFromSlb.getSelectedItemPosition() + ctx.caratToSlb.getSelectedItemPosition()]) 
 				+ " ";
 		if (ctx.colorFromSlb.getSelectedItemPosition() > 0) whereSQLQueryString += "AND ColorGrading>=" + ctx.colorFromSlb.getSelectedItemPosition() 
 				+ " AND ColorGrading<=" + (ctx.colorFromSlb.getSelectedItemPosition() + ctx.colorToSlb.getSelectedItemPosition()) 
 				+ " ";
 		if (ctx.clarityFromSlb.getSelectedItemPosition() > 0) whereSQLQueryString += "AND ClarityGrading>=" + ctx.clarityCode.get(ctx.clarityValue[ctx.clarityFromSlb.getSelectedItemPosition()])
-				+ " AND ClarityGrading<=" + ctx.clarityCode.get((ctx.clarityValue[ctx.clarityFromSlb.getSelectedItemPosition() + ctx.clarityToSlb.getSelectedItemPosition()])) 
+				+ " AND ClarityGrading<=" + ctx.clarityCode.get(ctx.clarityValue[ctx.clarityFromSlb.getSelectedItemPosition() + ctx.clarityToSlb.getSelectedItemPosition()]) 
 				+ " ";
 		// Only a number sets the price condition; a lone "." adds none, as an empty box does.
 		if (ctx.priceTbx.getText().toString().matches("\\d+\\.?\\d*|\\.\\d+")){

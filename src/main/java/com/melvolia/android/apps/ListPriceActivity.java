@@ -280,7 +280,7 @@ public class ListPriceActivity extends Activity implements OnWheelChangedListene
 		if (!scrolling) {
 			calculatePrice();
         	searchProduct();
-		};
+		}
 	}
 
 	@Override
